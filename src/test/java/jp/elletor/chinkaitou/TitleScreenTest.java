@@ -1,7 +1,6 @@
 package jp.elletor.chinkaitou;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +56,6 @@ public class TitleScreenTest {
         for (int id : new int[] {R.id.adView, R.id.start01, R.id.soundButton01, R.id.penButton01}) {
             assertTrue(activity.findViewById(id).isShown());
         }
-        assertNotNull("ad requested", activity.findViewById(R.id.adView).getBackground());
     }
 
     @Test

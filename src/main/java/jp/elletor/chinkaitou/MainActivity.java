@@ -104,6 +104,14 @@ public class MainActivity extends AppCompatActivity {
     protected void onActivityResult (int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
+    @Override
+    protected void onDestroy() {
+        // Leaving the title screen frees the player, so the music does not outlive it.
+        if (this.mediaPlayer != null) {
+            audioStop();
+        }
+        super.onDestroy();
+    }
     private void audioPlay(){
         // On the first play the player is built from the asset. If the asset cannot be opened,
         // this returns without starting.

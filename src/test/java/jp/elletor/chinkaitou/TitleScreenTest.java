@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +29,14 @@ public class TitleScreenTest {
 
     /** Starts the app as the launcher does, through the package manager's launch intent. */
     static MainActivity launch() throws Exception {
+        return (MainActivity) launchController().get();
+    }
+
+    static ActivityController<? extends Activity> launchController() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<?> launcher = Class.forName(intent.getComponent().getClassName());
-        return (MainActivity) Robolectric.buildActivity(launcher.asSubclass(Activity.class), intent)
-                .setup().get();
+        return Robolectric.buildActivity(launcher.asSubclass(Activity.class), intent).setup();
     }
 
     /** Prints the screen's views, one line each: the README's start command shows the title screen with it. */
@@ -76,6 +80,19 @@ public class TitleScreenTest {
         assertNull(field.get(activity));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertEquals(R.drawable.icon_sound02, shadowOf(sound.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void leavingTitleScreenReleasesPlayingMusic() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityController<? extends Activity> controller = launchController();
+        controller.get().findViewById(R.id.soundButton01).performClick();
+        Field field = MainActivity.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(controller.get());
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

@@ -77,6 +77,7 @@ public class Correct01Activity extends AppCompatActivity {
         typedArray = getResources().obtainTypedArray(R.array.ARRAY_MULTI);
         length = typedArray.length();
         resourceId = typedArray.getResourceId(stage, 0);
+        typedArray.recycle();
         qword1 = getResources().getStringArray(resourceId);
         // Index 6 of the stage array is the answer text. It uses the same per-stage array layout
         // as Stage001Activity.

@@ -147,6 +147,7 @@ public class Stage001Activity extends AppCompatActivity {
         // If the entry is not a resource reference, this returns the default 0, and
         // getStringArray(0) then throws Resources.NotFoundException.
         resourceId = typedArray.getResourceId(stage, 0);
+        typedArray.recycle();
         qword1 = getResources().getStringArray(resourceId);
         mondaitext01.setText(qword1[0]);
         kaitoutext01.setText(qword1[1]);

@@ -48,9 +48,9 @@ public class Correct01Activity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        image00 = (ImageView) findViewById(R.id.image00);
-        seikai01 = (ImageView) findViewById(R.id.seikai01);
-        kaitoutext01 = (TextView) findViewById(R.id.kaitoutext01);
+        image00 = findViewById(R.id.image00);
+        seikai01 = findViewById(R.id.seikai01);
+        kaitoutext01 = findViewById(R.id.kaitoutext01);
         intent = getIntent();
         // Defaults to 0 when no extra is passed. The same number is used for the saved key and as
         // an index into ARRAY_MULTI, so it must match the stage that was just played.
@@ -83,8 +83,8 @@ public class Correct01Activity extends AppCompatActivity {
         // as Stage001Activity.
         kaitoutext01.setText(qword1[6]);
 
-        return01 = (ImageButton)findViewById(R.id.return01) ;
-        returntext01 = (TextView) findViewById(R.id.returntext01);
+        return01 = findViewById(R.id.return01);
+        returntext01 = findViewById(R.id.returntext01);
         // The return button and its label appear only after 2000 ms. The layout has to start them
         // hidden, or the delay has no effect.
         Handler handler  = new Handler(Looper.getMainLooper());

@@ -37,12 +37,12 @@ public class Gameover01Activity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        image00 = (ImageView) findViewById(R.id.image00);
-        seikai01 = (ImageView) findViewById(R.id.seikai01);
-        kaitoutext01 = (TextView) findViewById(R.id.kaitoutext01);
+        image00 = findViewById(R.id.image00);
+        seikai01 = findViewById(R.id.seikai01);
+        kaitoutext01 = findViewById(R.id.kaitoutext01);
 
-        return01 = (ImageButton)findViewById(R.id.return01) ;
-        returntext01 = (TextView) findViewById(R.id.returntext01);
+        return01 = findViewById(R.id.return01);
+        returntext01 = findViewById(R.id.returntext01);
         // The return controls appear after 2000 ms. They must start hidden in the layout.
         Handler handler  = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {

@@ -54,9 +54,9 @@ public class MainActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        start01 = (ImageButton)findViewById(R.id.start01) ;
+        start01 = findViewById(R.id.start01);
         // レイアウトからサウンドボタン01を取得する
-        ImageButton button001 = (ImageButton) findViewById(R.id.soundButton01);
+        ImageButton button001 = findViewById(R.id.soundButton01);
         button001.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if(sound_i == 1) {
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // レイアウトからペンボタン01を取得する
-        ImageButton button002 = (ImageButton) findViewById(R.id.penButton01);
+        ImageButton button002 = findViewById(R.id.penButton01);
         button002.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=jp.elletor.chinkaitou");

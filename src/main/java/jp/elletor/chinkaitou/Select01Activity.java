@@ -52,7 +52,7 @@ public class Select01Activity extends AppCompatActivity {
         typedArray = getResources().obtainTypedArray(R.array.ARRAY_MULTI);
         length = typedArray.length();
         typedArray.recycle();
-        stageList01 = (LinearLayout) findViewById(R.id.stageList01);
+        stageList01 = findViewById(R.id.stageList01);
     }
 
     @Override

@@ -50,18 +50,18 @@ public class Stage001Activity extends AppCompatActivity {
         // to the answer screens.
         stage = intent.getIntExtra("stage", 0);
 
-        mondaitext01 = (TextView) findViewById(R.id.mondaitext01);
-        kaitoutext01 = (TextView) findViewById(R.id.kaitoutext01);
-        kaitoutext02 = (TextView) findViewById(R.id.kaitoutext02);
-        kaitoutext03 = (TextView) findViewById(R.id.kaitoutext03);
-        kaitoutext04 = (TextView) findViewById(R.id.kaitoutext04);
-        image01 = (ImageView) findViewById(R.id.image01);
+        mondaitext01 = findViewById(R.id.mondaitext01);
+        kaitoutext01 = findViewById(R.id.kaitoutext01);
+        kaitoutext02 = findViewById(R.id.kaitoutext02);
+        kaitoutext03 = findViewById(R.id.kaitoutext03);
+        kaitoutext04 = findViewById(R.id.kaitoutext04);
+        image01 = findViewById(R.id.image01);
 
-        return01 = (ImageButton) findViewById(R.id.return01);
-        kaitou01 = (ImageButton) findViewById(R.id.kaitou01);
-        kaitou02 = (ImageButton) findViewById(R.id.kaitou02);
-        kaitou03 = (ImageButton) findViewById(R.id.kaitou03);
-        kaitou04 = (ImageButton) findViewById(R.id.kaitou04);
+        return01 = findViewById(R.id.return01);
+        kaitou01 = findViewById(R.id.kaitou01);
+        kaitou02 = findViewById(R.id.kaitou02);
+        kaitou03 = findViewById(R.id.kaitou03);
+        kaitou04 = findViewById(R.id.kaitou04);
 
         // setGame has to run before any tap can arrive, because every answer handler reads
         // qword1[5].

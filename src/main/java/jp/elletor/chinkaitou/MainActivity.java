@@ -137,8 +137,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
     private boolean audioSetup(){
-        MediaPlayer mp = null;
-        mp = new MediaPlayer();
+        MediaPlayer mp = new MediaPlayer();
         // The field is set before the data source, so it is non-null even when setup ends in
         // IOException.
         this.mediaPlayer = mp;

@@ -164,16 +164,14 @@ public class Stage001Activity extends AppCompatActivity {
         if (requestCode == 1000) {
             // 正解: 次のステージ番号を返す
             releaseImageView();
-            Intent intent = new Intent();
-            setResult(stage + 1, intent);
+            setResult(stage + 1, new Intent());
             // This screen closes together with the answer screen, so the caller gets the result as
             // soon as the player returns.
             finish();
         } else if (requestCode == 2000) {
             // 不正解: 同じステージ番号を返す
             releaseImageView();
-            Intent intent = new Intent();
-            setResult(stage, intent);
+            setResult(stage, new Intent());
             finish();
         }
     }
